@@ -68,6 +68,12 @@ public class ScreenTorchTest {
         activity.findViewById(id).performClick();
     }
 
+    /** Clicks the view and answers the intent that the click started, or null. */
+    private static Intent clickStarts(Activity activity, int id) {
+        click(activity, id);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     /** Asserts that the tick of the given id alone shows; 0 for none. */
     private static void assertTick(Activity activity, int shownId) {
         for (int id : TICKS) {
@@ -143,20 +149,16 @@ public class ScreenTorchTest {
     public void aboutScreenShowsTheVersionAndOpensItsLinks() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         click(main, R.id.light_screen);
-        click(main, R.id.about_rlay);
-        Intent started = shadowOf(main).getNextStartedActivity();
+        Intent started = clickStarts(main, R.id.about_rlay);
         assertEquals(AboutActivity.class.getName(), started.getComponent().getClassName());
 
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class, started).setup().get();
         assertEquals("Version 3.6", ((TextView) about.findViewById(R.id.version_txt)).getText().toString());
 
-        click(about, R.id.privacy_txt);
-        assertView(shadowOf(about).getNextStartedActivity(), "http://www.example-apps.example/privacy.html");
-        click(about, R.id.website_txt);
-        assertView(shadowOf(about).getNextStartedActivity(), "http://www.example-apps.example");
+        assertView(clickStarts(about, R.id.privacy_txt), "http://www.example-apps.example/privacy.html");
+        assertView(clickStarts(about, R.id.website_txt), "http://www.example-apps.example");
 
-        click(about, R.id.mail_txt);
-        Intent chooser = shadowOf(about).getNextStartedActivity();
+        Intent chooser = clickStarts(about, R.id.mail_txt);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -177,14 +179,11 @@ public class ScreenTorchTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         click(activity, R.id.light_screen);
 
-        click(activity, R.id.share_rlay);
-        Intent share = shadowOf(activity).getNextStartedActivity();
+        Intent share = clickStarts(activity, R.id.share_rlay);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.example.screentorch"));
-        click(activity, R.id.rate_rlayout);
-        assertView(shadowOf(activity).getNextStartedActivity(), "market://details?id=com.example.screentorch");
-        click(activity, R.id.more_app_rlay);
-        assertView(shadowOf(activity).getNextStartedActivity(), "market://search?q=pub:Example+Developer");
+        assertView(clickStarts(activity, R.id.rate_rlayout), "market://details?id=com.example.screentorch");
+        assertView(clickStarts(activity, R.id.more_app_rlay), "market://search?q=pub:Example+Developer");
     }
 
     @Test
@@ -193,8 +192,7 @@ public class ScreenTorchTest {
         click(activity, R.id.light_screen);
         shadowOf(app).checkActivities(true);
 
-        click(activity, R.id.share_rlay);
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(clickStarts(activity, R.id.share_rlay));
         assertEquals(0, ShadowToast.shownToastCount());
         click(activity, R.id.rate_rlayout);
         assertEquals("Unable to find market app", ShadowToast.getTextOfLatestToast().trim());
