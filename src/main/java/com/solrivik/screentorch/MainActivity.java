@@ -148,6 +148,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 birghtSbar.setVisibility(View.GONE);
             }
         }
+        if (adView != null) {
+            adView.resume();
+        }
         super.onResume();
     }
 
