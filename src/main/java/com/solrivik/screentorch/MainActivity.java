@@ -64,10 +64,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Read once at creation. SettingNotFoundException leaves the value null.
+        // Read once at creation and scaled from the setting's 0–255 to setBrightness's 0–100.
+        // SettingNotFoundException leaves the value null.
         try {
             oriBrightnessValue = Settings.System
-                    .getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+                    .getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -241,7 +242,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             setTorchScreenColor(getColorFromIndex(7));
         } else if (view == screenLight) {
             if (isLightOn) {
-                setBrightness(oriBrightnessValue);
+                if (oriBrightnessValue != null) {
+                    setBrightness(oriBrightnessValue);
+                }
                 screenLight.setBackgroundColor(Color.BLACK);
                 screenLight.setKeepScreenOn(false);
                 optnLayout.setVisibility(View.VISIBLE);

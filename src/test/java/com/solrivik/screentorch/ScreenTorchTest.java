@@ -109,11 +109,16 @@ public class ScreenTorchTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         click(activity, R.id.light_screen);
         assertEquals(Color.BLACK, background(activity));
-        assertEquals(DEVICE_BRIGHTNESS / 100f, brightness(activity), 0.001f);
+        assertEquals(DEVICE_BRIGHTNESS / 255f, brightness(activity), 0.01f);
         assertFalse(activity.findViewById(R.id.light_screen).getKeepScreenOn());
         assertEquals(View.VISIBLE, visibility(activity, R.id.option_rlayout));
         assertEquals(View.GONE, visibility(activity, R.id.sbar_bright));
         assertTick(activity, R.id.tick_color_center);
+
+        Settings.System.putString(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, null);
+        MainActivity unread = Robolectric.setupActivity(MainActivity.class);
+        click(unread, R.id.light_screen);
+        assertEquals(Color.BLACK, background(unread));
     }
 
     @Test
@@ -140,7 +145,7 @@ public class ScreenTorchTest {
         assertLit(activity, color(R.color.color_left1), 0.4f);
 
         controller.pause();
-        assertEquals(DEVICE_BRIGHTNESS / 100f, brightness(activity), 0.001f);
+        assertEquals(DEVICE_BRIGHTNESS / 255f, brightness(activity), 0.01f);
         controller.resume();
         assertEquals(0.4f, brightness(activity), 0.001f);
     }
