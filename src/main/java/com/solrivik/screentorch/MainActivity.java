@@ -23,7 +23,7 @@ import com.solrivik.screentorch.utlity.Utility;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     private AdView adView;
-    SeekBar birghtSbar;
+    SeekBar brightSbar;
     RelativeLayout adsLayout;
     RelativeLayout screenLight;
     RelativeLayout optnLayout;
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void findViewById() {
-        birghtSbar = findViewById(R.id.sbar_bright);
+        brightSbar = findViewById(R.id.sbar_bright);
         screenLight = findViewById(R.id.light_screen);
         adsLayout = findViewById(R.id.admob_ads);
         optnLayout = findViewById(R.id.option_rlayout);
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         centerColor.setOnClickListener(this);
         screenLight.setOnClickListener(this);
 
-        birghtSbar.setOnSeekBarChangeListener(this);
+        brightSbar.setOnSeekBarChangeListener(this);
 
         aboutRlay.setOnClickListener(this);
         shareRlay.setOnClickListener(this);
@@ -140,13 +140,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 screenLight.setBackgroundColor(torchScreenColor);
                 screenLight.setKeepScreenOn(true);
                 optnLayout.setVisibility(View.INVISIBLE);
-                birghtSbar.setVisibility(View.VISIBLE);
+                brightSbar.setVisibility(View.VISIBLE);
             } else {
                 setBrightness(oriBrightnessValue);
                 screenLight.setBackgroundColor(Color.BLACK);
                 screenLight.setKeepScreenOn(false);
                 optnLayout.setVisibility(View.VISIBLE);
-                birghtSbar.setVisibility(View.GONE);
+                brightSbar.setVisibility(View.GONE);
             }
         }
         if (adView != null) {
@@ -248,7 +248,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 screenLight.setBackgroundColor(Color.BLACK);
                 screenLight.setKeepScreenOn(false);
                 optnLayout.setVisibility(View.VISIBLE);
-                birghtSbar.setVisibility(View.GONE);
+                brightSbar.setVisibility(View.GONE);
                 isLightOn = false;
                 // Shows the tick for the saved colour while the options panel is visible.
                 setTickMark(preference.getSelectedColorIndex());
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         screenLight.setBackgroundColor(torchScreenColor);
         screenLight.setKeepScreenOn(true);
         optnLayout.setVisibility(View.INVISIBLE);
-        birghtSbar.setVisibility(View.VISIBLE);
+        brightSbar.setVisibility(View.VISIBLE);
         isLightOn = true;
     }
 
