@@ -8,7 +8,7 @@ public class SharedPreference {
     Context context;
     String preference_key="appScreenTorch";
 
-    String preferenceCelectColorIndex="selectedColorIndex";
+    String preferenceSelectedColorIndex="selectedColorIndex";
 
     public SharedPreference(Context context) {
         this.context = context;
@@ -17,13 +17,13 @@ public class SharedPreference {
     public int getSelectedColorIndex(){
         SharedPreferences pref = context.getSharedPreferences(preference_key, Context.MODE_PRIVATE);
         // Returns CENTER when nothing has been saved yet.
-        return pref.getInt(preferenceCelectColorIndex,AppConstant.CENTER);
+        return pref.getInt(preferenceSelectedColorIndex,AppConstant.CENTER);
 
 
     }
     public void setSelectedColorIndex(int index){
         SharedPreferences.Editor editor = context.getSharedPreferences(preference_key, Context.MODE_PRIVATE).edit();
-        editor.putInt(preferenceCelectColorIndex, index);
+        editor.putInt(preferenceSelectedColorIndex, index);
         // apply() writes to disk in the background; reads see the new value at once.
         editor.apply();
 
