@@ -39,9 +39,9 @@ public class AboutActivity extends AppCompatActivity {
         mailTextView.setOnClickListener(view -> {
             // The address is whatever text the layout shows in mailTextView. SENDTO with a mailto
             // URI limits the chooser to apps that handle that scheme.
-            Intent Email = new Intent(Intent.ACTION_SENDTO);
-            Email.setData(Uri.parse("mailto:" + mailTextView.getText().toString()));
-            startActivity(Intent.createChooser(Email, "Send Email"));
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+            emailIntent.setData(Uri.parse("mailto:" + mailTextView.getText().toString()));
+            startActivity(Intent.createChooser(emailIntent, "Send Email"));
         });
 
         backRlayout.setOnClickListener(view -> finish());

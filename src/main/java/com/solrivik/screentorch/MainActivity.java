@@ -159,10 +159,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Maps a 0–100 value to window brightness, e.g. 40 gives 0.4F. This changes only this window,
      * not the system setting.
      */
-    private void setBrightness(int paramInt) {
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.screenBrightness = paramInt / 100.0F;
-        getWindow().setAttributes(localLayoutParams);
+    private void setBrightness(int percent) {
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.screenBrightness = percent / 100.0F;
+        getWindow().setAttributes(layoutParams);
     }
 
     @Override
@@ -360,11 +360,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Stored so that onResume and later colour taps reapply the slider level rather than the
         // default 100.
-        brightnessValue = i;
-        setBrightness(i);
+        brightnessValue = progress;
+        setBrightness(progress);
     }
 
     @Override
