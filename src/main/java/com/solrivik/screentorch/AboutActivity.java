@@ -46,10 +46,9 @@ public class AboutActivity extends AppCompatActivity {
 
         backRlayout.setOnClickListener(view -> finish());
 
-        PackageInfo pInfo = null;
         // Looks up this app's own package. On failure the version label keeps its layout text.
         try {
-            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
             String versionName = pInfo.versionName;
             versionTextView.setText("Version " + versionName);
         } catch (PackageManager.NameNotFoundException e) {

@@ -80,7 +80,7 @@ public class Utility {
         if (connectivity != null) {
             // From API 23 the active network's transports are checked; older releases scan all
             // networks instead.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Network network = connectivity.getActiveNetwork();
                 if (network == null) {
                     return false;
@@ -94,8 +94,7 @@ public class Utility {
                 }
                 return result;
             } else {
-                NetworkInfo[] info = null;
-                info = connectivity.getAllNetworkInfo();
+                NetworkInfo[] info = connectivity.getAllNetworkInfo();
                 for (NetworkInfo networkInfo : info) {
                     if (networkInfo.getState() == NetworkInfo.State.CONNECTED) {
                         return true;
@@ -114,14 +113,13 @@ public class Utility {
      */
     public static AdView loadBannerAd(RelativeLayout banner_container, Activity activity) {
 
-        AdView mAdView = null;
         if (banner_container == null || activity == null) return null;
 
         boolean isConnectingToInternet = isConnectingToInternet(activity);
         // Offline, no ad view is created or added, so callers must handle a null return.
         if (!isConnectingToInternet) return null;
 
-        mAdView = new AdView(activity);
+        AdView mAdView = new AdView(activity);
         mAdView.setAdUnitId(activity.getString(R.string.banner_admob_id));
         // The view is attached to the container before its ad starts loading.
         banner_container.addView(mAdView);
