@@ -190,19 +190,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Any other value falls back to the center colour.
      */
     private int getColorFromIndex(int index) {
-        if (index == 1) {
+        if (index == AppConstant.LEFT_FIRST) {
             return ContextCompat.getColor(this, R.color.color_left1);
-        } else if (index == 2) {
+        } else if (index == AppConstant.LEFT_SECOND) {
             return ContextCompat.getColor(this, R.color.color_left2);
-        } else if (index == 3) {
+        } else if (index == AppConstant.LEFT_THIRD) {
             return ContextCompat.getColor(this, R.color.color_left3);
-        } else if (index == 4) {
+        } else if (index == AppConstant.RIGHT_FIRST) {
             return ContextCompat.getColor(this, R.color.color_right1);
-        } else if (index == 5) {
+        } else if (index == AppConstant.RIGHT_SECOND) {
             return ContextCompat.getColor(this, R.color.color_right2);
-        } else if (index == 6) {
+        } else if (index == AppConstant.RIGHT_THIRD) {
             return ContextCompat.getColor(this, R.color.color_right3);
-        } else if (index == 7) {
+        } else if (index == AppConstant.CENTER) {
             return ContextCompat.getColor(this, R.color.color_center);
         }
         return ContextCompat.getColor(this, R.color.color_center);
@@ -213,33 +213,33 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Each swatch saves its index, moves the tick and relights the screen, so picking a colour
         // also turns the torch back on.
         if (view == leftColor1View) {
-            preference.setSelectedColorIndex(1);
-            setTickMark(1);
-            setTorchScreenColor(getColorFromIndex(1));
+            preference.setSelectedColorIndex(AppConstant.LEFT_FIRST);
+            setTickMark(AppConstant.LEFT_FIRST);
+            setTorchScreenColor(getColorFromIndex(AppConstant.LEFT_FIRST));
         } else if (view == leftColor2View) {
-            preference.setSelectedColorIndex(2);
-            setTickMark(2);
-            setTorchScreenColor(getColorFromIndex(2));
+            preference.setSelectedColorIndex(AppConstant.LEFT_SECOND);
+            setTickMark(AppConstant.LEFT_SECOND);
+            setTorchScreenColor(getColorFromIndex(AppConstant.LEFT_SECOND));
         } else if (view == leftColor3View) {
-            preference.setSelectedColorIndex(3);
-            setTickMark(3);
-            setTorchScreenColor(getColorFromIndex(3));
+            preference.setSelectedColorIndex(AppConstant.LEFT_THIRD);
+            setTickMark(AppConstant.LEFT_THIRD);
+            setTorchScreenColor(getColorFromIndex(AppConstant.LEFT_THIRD));
         } else if (view == rightColor1View) {
-            preference.setSelectedColorIndex(4);
-            setTickMark(4);
-            setTorchScreenColor(getColorFromIndex(4));
+            preference.setSelectedColorIndex(AppConstant.RIGHT_FIRST);
+            setTickMark(AppConstant.RIGHT_FIRST);
+            setTorchScreenColor(getColorFromIndex(AppConstant.RIGHT_FIRST));
         } else if (view == rightColor2View) {
-            preference.setSelectedColorIndex(5);
-            setTickMark(5);
-            setTorchScreenColor(getColorFromIndex(5));
+            preference.setSelectedColorIndex(AppConstant.RIGHT_SECOND);
+            setTickMark(AppConstant.RIGHT_SECOND);
+            setTorchScreenColor(getColorFromIndex(AppConstant.RIGHT_SECOND));
         } else if (view == rightColor3View) {
-            preference.setSelectedColorIndex(6);
-            setTickMark(6);
-            setTorchScreenColor(getColorFromIndex(6));
+            preference.setSelectedColorIndex(AppConstant.RIGHT_THIRD);
+            setTickMark(AppConstant.RIGHT_THIRD);
+            setTorchScreenColor(getColorFromIndex(AppConstant.RIGHT_THIRD));
         } else if (view == centerColor) {
-            preference.setSelectedColorIndex(7);
-            setTickMark(7);
-            setTorchScreenColor(getColorFromIndex(7));
+            preference.setSelectedColorIndex(AppConstant.CENTER);
+            setTickMark(AppConstant.CENTER);
+            setTorchScreenColor(getColorFromIndex(AppConstant.CENTER));
         } else if (view == screenLight) {
             if (isLightOn) {
                 if (oriBrightnessValue != null) {
@@ -328,19 +328,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Indices outside 1–7 change nothing.
      */
     private void setTickVisibility(int visibility, int index) {
-        if (index == 1) {
+        if (index == AppConstant.LEFT_FIRST) {
             tickLeftColor1View.setVisibility(visibility);
-        } else if (index == 2) {
+        } else if (index == AppConstant.LEFT_SECOND) {
             tickLeftColor2View.setVisibility(visibility);
-        } else if (index == 3) {
+        } else if (index == AppConstant.LEFT_THIRD) {
             tickLeftColor3View.setVisibility(visibility);
-        } else if (index == 4) {
+        } else if (index == AppConstant.RIGHT_FIRST) {
             tickRightColor1View.setVisibility(visibility);
-        } else if (index == 5) {
+        } else if (index == AppConstant.RIGHT_SECOND) {
             tickRightColor2View.setVisibility(visibility);
-        } else if (index == 6) {
+        } else if (index == AppConstant.RIGHT_THIRD) {
             tickRightColor3View.setVisibility(visibility);
-        } else if (index == 7) {
+        } else if (index == AppConstant.CENTER) {
             tickCenterColorView.setVisibility(visibility);
         }
     }
