@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
+import com.solrivik.screentorch.utlity.AppConstant;
 import com.solrivik.screentorch.utlity.SharedPreference;
 import com.solrivik.screentorch.utlity.Utility;
 
@@ -126,7 +127,7 @@ public class ScreenTorchTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         click(activity, R.id.light_screen);
         click(activity, R.id.color_right_2);
-        assertEquals(5, new SharedPreference(app).getSelectedColorIndex());
+        assertEquals(AppConstant.RIGHT_SECOND, new SharedPreference(app).getSelectedColorIndex());
         assertTick(activity, R.id.tick_color_right_2);
         assertLit(activity, color(R.color.color_right2), 1.0f);
 
